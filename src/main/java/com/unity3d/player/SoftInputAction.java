@@ -1,0 +1,33 @@
+package com.unity3d.player;
+
+// Delivers the result of a soft input session back to the player.
+final class SoftInputAction                extends UnityPlayer.d
+{
+    @Override
+    public final void a()
+    {
+        // Dismiss takes precedence over text, and a null text sends nothing.
+        if (dismiss)
+            UnityPlayer.access$14800(player);
+        else
+        if (text != null)
+            player.nativeSetInputString(text);
+        // Runs after either branch, so the closed notice follows any dismiss or text update.
+        if (state == 1)
+            player.nativeSoftInputClosed();
+    }
+
+    private final UnityPlayer player;
+    private final boolean dismiss;
+    private final String text;
+    private final int state;
+
+    SoftInputAction(UnityPlayer player, boolean cancel, String s, int i)
+    {
+        player.super((byte)0);
+        this.player = player;
+        dismiss = cancel;
+        text = s;
+        state = i;
+    }
+}
