@@ -239,11 +239,13 @@ public class AdManager extends BaseManager {
 						BaseAdAgent adAgent = (BaseAdAgent) agent;
 						if (adAgent.getAdAgentName().equalsIgnoreCase(adSourceAgent)) {
 							Log.d(TAG, "closeAd, id = " + adItemParam.getId() + ", adSourceAgent = " + adSourceAgent + ", adType = " + adType);
-							// Only banner and interstitial are closed; any other type is ignored.
+							// Banner, interstitial and video are closed; any other type is ignored.
 							if ("banner".equalsIgnoreCase(adType)) {
 								adAgent.closeBanner(activity, adItemParam);
 							} else if ("interstitial".equalsIgnoreCase(adType)) {
 								adAgent.closeInterstitial(activity, adItemParam);
+							} else if ("video".equalsIgnoreCase(adType)) {
+								adAgent.closeVideo(activity, adItemParam);
 							}
 						}
 					}
