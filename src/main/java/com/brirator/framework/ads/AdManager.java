@@ -151,12 +151,12 @@ public class AdManager extends BaseManager {
 					String adType = adItemParam.getAdType();
 					for (BaseAgent agent : mAgentList) {
 						BaseAdAgent adAgent = (BaseAdAgent) agent;
+						if (adAgent.getAdAgentName().equalsIgnoreCase(adSourceAgent) == false)
+							continue;
 						if (adAgent.isInitFinish() == false) {
 							adItemParam.setStatusLoadFail();
 							continue;
 						}
-						if (adAgent.getAdAgentName().equalsIgnoreCase(adSourceAgent) == false)
-							continue;
 
 						Log.d(TAG, "loadAd, id = " + adItemParam.getId() + ", adSourceAgent = " + adSourceAgent + ", adType = " + adType);
 						// Type names match ignoring case. An unknown type loads nothing, but the

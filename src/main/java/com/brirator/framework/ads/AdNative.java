@@ -21,7 +21,9 @@ public class AdNative {
 		try {
 			// Returns null when "id" is missing or not an integer, since parseInt throws and the
 			// error is swallowed. Also returns null when no item has that id.
-			param1 = mAdItemParamMap.get(Integer.parseInt(param.get("id")));
+			synchronized (mAdItemParamMap) {
+				param1 = mAdItemParamMap.get(Integer.parseInt(param.get("id")));
+			}
 		} catch (Throwable e) {
 		}
 		return param1;
@@ -45,7 +47,9 @@ public class AdNative {
 		Activity activity = LySdk.getInstance().getActivity();
 		AdItemParam adItemParam = new AdItemParam(param);
 		// An item with the same id replaces the earlier one in the map.
-		mAdItemParamMap.put(adItemParam.getId(), adItemParam);
+		synchronized (mAdItemParamMap) {
+			mAdItemParamMap.put(adItemParam.getId(), adItemParam);
+		}
 		AdManager.getInstance().loadAd(activity, adItemParam);
 	}
 	
@@ -137,7 +141,9 @@ public class AdNative {
 			// closing, so later openAd, closeAd or checkAd calls with this id find nothing.
 			if (adItemParam.getStatus() == 6 || adItemParam.getStatus() == 7) {
 				adItemParam.setValue("status", param.get("status"));
-				mAdItemParamMap.remove(Integer.valueOf(adItemParam.getId()));
+				synchronized (mAdItemParamMap) {
+					mAdItemParamMap.remove(Integer.valueOf(adItemParam.getId()));
+				}
 				AdManager.getInstance().closeAd(activity, adItemParam);
 			}
 		}

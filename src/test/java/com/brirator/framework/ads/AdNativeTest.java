@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brirator.framework.base.BaseAgent;
+import com.brirator.framework.base.BaseManager;
 import com.brirator.plugins.ads.StubAdAgent;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -84,6 +87,21 @@ public class AdNativeTest {
 		load("13", "video");
 		assertEquals(Arrays.asList("nativeSetAdItemStatus 10 2", "nativeSetAdItemStatus 11 2",
 				"nativeSetAdItemStatus 12 2", "nativeSetAdItemStatus 13 2"), heard());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anotherAgentStillInInitDoesNotFailTheLoad() throws Exception {
+		Field agentList = BaseManager.class.getDeclaredField("mAgentList");
+		agentList.setAccessible(true);
+		((List<BaseAgent>) agentList.get(AdManager.getInstance())).add(0, new BaseAdAgent() {
+			@Override
+			public String getAdAgentName() {
+				return "pending";
+			}
+		});
+		load("14", "banner");
+		assertEquals(Arrays.asList("nativeSetAdItemStatus 14 2"), heard());
 	}
 
 	@Test
