@@ -17,8 +17,8 @@ public class ShadowAdNative {
 	}
 
 	@Implementation
-	protected static void nativeOpenAdItemResult(int adItemId, boolean ieSuccess) {
-		Log.d(TAG, "nativeOpenAdItemResult " + adItemId + " " + ieSuccess);
+	protected static void nativeOpenAdItemResult(int adItemId, boolean isSuccess) {
+		Log.d(TAG, "nativeOpenAdItemResult " + adItemId + " " + isSuccess);
 	}
 
 	@Implementation

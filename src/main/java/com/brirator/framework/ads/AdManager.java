@@ -94,8 +94,7 @@ public class AdManager extends BaseManager {
 				// Load or reflection errors are swallowed, so that class is just skipped.
 				for (String className : mAgentClassNameList) {
 					try {
-						@SuppressWarnings("unchecked")
-						Class<BaseAdAgent> c = (Class<BaseAdAgent>) classLoader.loadClass(className);
+						Class<?> c = classLoader.loadClass(className);
 						if (BaseAdAgent.class.isAssignableFrom(c)) {
 							Method getInstanceMethod = c.getMethod("getInstance");
 							BaseAdAgent adAgent = (BaseAdAgent) getInstanceMethod.invoke(null);
@@ -295,7 +294,6 @@ public class AdManager extends BaseManager {
 				// content. That layer holds a container centered at the bottom, which is reused
 				// for later banners.
 				if (bannerAdContainer == null) {
-					RelativeLayout layout = mAdRelativeLayoutMap.get(activity);
 					RelativeLayout adRelativeLayout = new RelativeLayout(activity);
 					activity.addContentView(adRelativeLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					mAdRelativeLayoutMap.put(activity, adRelativeLayout);
@@ -355,15 +353,15 @@ public class AdManager extends BaseManager {
 	public boolean onBackPressed() {
 		// Every agent is always called. The result is true if any agent consumed the press; once
 		// one has, later results are ignored.
-		boolean temp = false;
+		boolean consumed = false;
 		for (BaseAgent agent : mAgentList) {
 			BaseAdAgent adAgent = (BaseAdAgent) agent;
-			if (temp)
+			if (consumed)
 				adAgent.onBackPressed();
 			else
-				temp = adAgent.onBackPressed();
+				consumed = adAgent.onBackPressed();
 		}
-		return temp;
+		return consumed;
 	}
 
 	//------------------------------------------------------------------------
@@ -379,12 +377,12 @@ public class AdManager extends BaseManager {
 	}
 
 	//------------------------------------------------------------------------
-	protected void openAdResult(final AdItemParam adItemParam, final boolean ieSuccess) {
+	protected void openAdResult(final AdItemParam adItemParam, final boolean isSuccess) {
 		LyThread.runOnUiThread(new Runnable() {
 			//------------------------------------------------------------------------
 			@Override
 			public void run() {
-				AdNative.nativeOpenAdItemResult(adItemParam.getId(), ieSuccess);
+				AdNative.nativeOpenAdItemResult(adItemParam.getId(), isSuccess);
 			}
 		});
 	}
