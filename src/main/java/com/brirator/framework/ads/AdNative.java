@@ -17,16 +17,16 @@ public class AdNative {
 
 	//------------------------------------------------------------------------
 	private static AdItemParam getAdItemParam(HashMap<String, String> param) {
-		AdItemParam param1 = null;
+		AdItemParam adItemParam = null;
 		try {
 			// Returns null when "id" is missing or not an integer, since parseInt throws and the
 			// error is swallowed. Also returns null when no item has that id.
 			synchronized (mAdItemParamMap) {
-				param1 = mAdItemParamMap.get(Integer.parseInt(param.get("id")));
+				adItemParam = mAdItemParamMap.get(Integer.parseInt(param.get("id")));
 			}
 		} catch (Throwable e) {
 		}
-		return param1;
+		return adItemParam;
 	}
 
 	//------------------------------------------------------------------------
@@ -121,7 +121,7 @@ public class AdNative {
 			// Only items whose status is 2 or 3 are opened; any other status ignores the request.
 			// Status and position are copied from the request first, so showAdView looks up the
 			// new position's callback.
-			if (adItemParam.getStatus() == 3 || adItemParam.getStatus() == 2) {
+			if (adItemParam.getStatus() == 3 || adItemParam.getStatus() == AdItemParam.STATUS_LOAD_SUCCESS) {
 				adItemParam.setValue("status", param.get("status"));
 				adItemParam.setValue("adPositionName", param.get("adPositionName"));
 				Activity activity = LySdk.getInstance().getActivity();
@@ -139,7 +139,7 @@ public class AdNative {
 			Activity activity = LySdk.getInstance().getActivity();
 			// Only items whose status is 6 or 7 are closed. The item leaves the map before
 			// closing, so later openAd, closeAd or checkAd calls with this id find nothing.
-			if (adItemParam.getStatus() == 6 || adItemParam.getStatus() == 7) {
+			if (adItemParam.getStatus() == AdItemParam.STATUS_OPEN_SUCCESS || adItemParam.getStatus() == AdItemParam.STATUS_CLICKED) {
 				adItemParam.setValue("status", param.get("status"));
 				synchronized (mAdItemParamMap) {
 					mAdItemParamMap.remove(Integer.valueOf(adItemParam.getId()));
