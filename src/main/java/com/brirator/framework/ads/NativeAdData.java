@@ -18,11 +18,11 @@ public final class NativeAdData implements INativeAdData {
 	protected final INativeAd mINativeAd;
 	
 	//------------------------------------------------------------------------
-	NativeAdData(NativeAdParam adSourceItemParam, INativeAd iNativeAdData) {
+	NativeAdData(NativeAdParam adSourceItemParam, INativeAd iNativeAd) {
 		// Wraps one INativeAd and forwards the content getters and the exposure and click events
 		// to it.
 		mAdSourceItemParam = adSourceItemParam;
-		mINativeAd = iNativeAdData;
+		mINativeAd = iNativeAd;
 	}
 	
 	//------------------------------------------------------------------------
