@@ -1,7 +1,7 @@
 package com.unity3d.player;
 
 // Delivers the result of a soft input session back to the player.
-final class SoftInputAction                extends UnityPlayer.d
+final class SoftInputAction extends UnityPlayer.d
 {
     @Override
     public final void a()
@@ -22,12 +22,12 @@ final class SoftInputAction                extends UnityPlayer.d
     private final String text;
     private final int state;
 
-    SoftInputAction(UnityPlayer player, boolean cancel, String s, int i)
+    SoftInputAction(UnityPlayer player, boolean dismiss, String text, int state)
     {
         player.super((byte)0);
         this.player = player;
-        dismiss = cancel;
-        text = s;
-        state = i;
+        this.dismiss = dismiss;
+        this.text = text;
+        this.state = state;
     }
 }

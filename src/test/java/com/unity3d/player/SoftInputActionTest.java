@@ -12,9 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftInputActionTest {
-	private static UnityPlayer run(boolean cancel, String text, int state) {
+	private static UnityPlayer run(boolean dismiss, String text, int state) {
 		UnityPlayer player = new UnityPlayer(RuntimeEnvironment.getApplication());
-		new SoftInputAction(player, cancel, text, state).a();
+		new SoftInputAction(player, dismiss, text, state).a();
 		return player;
 	}
 
