@@ -141,9 +141,7 @@ public class AdNative {
 			// closing, so later openAd, closeAd or checkAd calls with this id find nothing.
 			if (adItemParam.getStatus() == AdItemParam.STATUS_OPEN_SUCCESS || adItemParam.getStatus() == AdItemParam.STATUS_CLICKED) {
 				adItemParam.setValue("status", param.get("status"));
-				synchronized (mAdItemParamMap) {
-					mAdItemParamMap.remove(Integer.valueOf(adItemParam.getId()));
-				}
+				removeAdItemParam(adItemParam.getId());
 				AdManager.getInstance().closeAd(activity, adItemParam);
 			}
 		}
